@@ -80,9 +80,10 @@ public class Quiz_2Test {
 	private void assertRound(String pictures, String sounds, int count) {
 		Set<String> shown = new HashSet<>();
 		for (int slot = 1; slot <= 4; slot++) {
-			Matcher m = Pattern.compile(pictures + "(\\d+)").matcher(pictureName(slot));
-			assertTrue(pictureName(slot), m.matches() && Integer.parseInt(m.group(1)) <= count);
-			shown.add(pictureName(slot));
+			String name = pictureName(slot);
+			Matcher m = Pattern.compile(pictures + "(\\d+)").matcher(name);
+			assertTrue(name, m.matches() && Integer.parseInt(m.group(1)) <= count);
+			shown.add(name);
 		}
 		assertEquals(4, shown.size());
 		int played = players.size();
