@@ -211,40 +211,40 @@ public class Quiz_2 extends Activity {
 		if (answered == false){
 			answered = true;
 			if (Correct_Fig == 1)
-			CorrectAcnswer();
+			CorrectAnswer();
 			else
-			WrongAcnswer();
+			WrongAnswer();
 		}
 	}
 	public void CheckFig_2(View v) {
 		if (answered == false){
 			answered = true;
 			if (Correct_Fig == 2)
-			CorrectAcnswer();
+			CorrectAnswer();
 			else
-			WrongAcnswer();
+			WrongAnswer();
 		}
 	}
 	public void CheckFig_3(View v) {
 		if (answered == false){
 			answered = true;
 			if (Correct_Fig == 3)
-			CorrectAcnswer();
+			CorrectAnswer();
 			else
-			WrongAcnswer();
+			WrongAnswer();
 		}
 	}
 	public void CheckFig_4(View v) {
 		if (answered == false){
 			answered = true;
 			if (Correct_Fig == 4)
-			CorrectAcnswer();
+			CorrectAnswer();
 			else
-			WrongAcnswer();
+			WrongAnswer();
 		}
 	}
 
-	public void CorrectAcnswer() {
+	public void CorrectAnswer() {
 		correct_counter++;
 		TextView tv_correct = (TextView) findViewById(R.id.tv_correct);
 		tv_correct.setText(String.valueOf(correct_counter));
@@ -302,7 +302,7 @@ public class Quiz_2 extends Activity {
 
 	}
 
-	public void WrongAcnswer() {
+	public void WrongAnswer() {
 		ImageView iv = null;
 		// The shake is on the correct picture, not the one tapped, so the child sees the right
 		// answer.
