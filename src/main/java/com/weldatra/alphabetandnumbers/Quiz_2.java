@@ -273,9 +273,9 @@ public class Quiz_2 extends Activity {
 
 		// Wait for the end of the animation to play next quiz
 
-		MediaPlayer mpArLetters = MediaPlayer.create(Quiz_2.this,R.raw.right_answer);
-		mpArLetters.start();
-		mpArLetters.setOnCompletionListener(new OnCompletionListener() {
+		MediaPlayer mediaPlayer = MediaPlayer.create(Quiz_2.this,R.raw.right_answer);
+		mediaPlayer.start();
+		mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
 				mp.release();
 			}
@@ -320,9 +320,9 @@ public class Quiz_2 extends Activity {
 			iv = (ImageView) findViewById(R.id.iv_4);
 			break;
 		}
-		MediaPlayer mpArLetters = MediaPlayer.create(Quiz_2.this,R.raw.wrong_answer);
-		mpArLetters.start();
-		mpArLetters.setOnCompletionListener(new OnCompletionListener() {
+		MediaPlayer mediaPlayer = MediaPlayer.create(Quiz_2.this,R.raw.wrong_answer);
+		mediaPlayer.start();
+		mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
 				mp.release();
 			}
@@ -377,9 +377,9 @@ public class Quiz_2 extends Activity {
 		// Sound names follow the same scheme, e.g. Sound_prefix "en_" and Sound_Num 3 give raw
 		// "en_3".
 		int SoundNo=getResourceId(this,Sound_prefix+Sound_Num,"raw");
-		MediaPlayer mpArLetters = MediaPlayer.create(Quiz_2.this, SoundNo);
-		mpArLetters.start();
-		mpArLetters.setOnCompletionListener(new OnCompletionListener() {
+		MediaPlayer mediaPlayer = MediaPlayer.create(Quiz_2.this, SoundNo);
+		mediaPlayer.start();
+		mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
 				mp.release();
 			}
