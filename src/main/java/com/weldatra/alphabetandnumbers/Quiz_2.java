@@ -198,8 +198,7 @@ public class Quiz_2 extends Activity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// PlaySound ignores its View argument, so passing null here is harmless.
-				View v = null;
-				PlaySound(v);
+				PlaySound(null);
 			}
 		});
 
