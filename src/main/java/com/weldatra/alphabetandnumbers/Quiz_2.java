@@ -351,11 +351,11 @@ public class Quiz_2 extends Activity {
 		});
 	}
 
-	public static int getResourceId(Context context, String pVariableName,
-            String pResourcename) {
+	public static int getResourceId(Context context, String pResourceName,
+            String pResourceType) {
         // Looks up a resource by name and type in this app's package; returns 0 when the name is
         // not found.
-        return context.getResources().getIdentifier(pVariableName, pResourcename, context.getPackageName());
+        return context.getResources().getIdentifier(pResourceName, pResourceType, context.getPackageName());
     }
 	
 	/**
